@@ -1,27 +1,59 @@
 package zenratec.scene;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
 import com.jme.math.Vector3f;
 import com.jme.scene.Line;
 import com.jme.scene.Node;
+import com.jme.scene.Spatial;
+import com.jme.scene.TriMesh;
 
 import zenratec.core.ZenraTec;
 import zenratec.data.DataSet;
 import zenratec.tools.Tools;
 
-/** The links of a turned panel start on the edge that faces the previous panel (job 16). */
+/** Where the scene puts the arcs (job 10) and the links of a turned panel (job 16). */
 class VisualizationSceneTest {
+
+	private final ZenraTec zenratec = new ZenraTec();
+	private final DataSet d = new DataSet();
+
+	private Node scene() {
+		d.fromURL(ZenraTec.class.getResource("/Daten.txt"));
+		zenratec.setData(d);
+		return new VisualizationScene(zenratec).getVisualizationSceneNode();
+	}
+
+	@Test
+	void arcsRunFromTheMiddleOfOneCellToTheMiddleOfAnotherAndBulgeOutOfTheFace() {
+		Node row = (Node) ((Node) scene().getChild("Panel 0")).getChild("Row 0");
+		int arcs = 0;
+		for (Spatial arc : ((Node) row.getChild("ArcRow")).getChildren()) {
+			float minX = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxZ = -Float.MAX_VALUE;
+			for (Vector3f v : ((TriMesh) arc).getVertices()) {
+				Vector3f p = arc.getLocalRotation().mult(new Vector3f(v).multLocal(arc.getLocalScale())).addLocal(arc.getLocalTranslation());
+				minX = Math.min(minX, p.x);
+				maxX = Math.max(maxX, p.x);
+				maxZ = Math.max(maxZ, p.z);
+			}
+			// the tube is 0.05 thick; cell i spans i..i+1 in the row
+			float from = minX + 0.05f - 0.5f, to = maxX - 0.05f - 0.5f;
+			assertEquals(Math.round(from), from, 1e-4);
+			assertEquals(Math.round(to), to, 1e-4);
+			assertTrue(to - from >= 1);
+			// similar samples: a half circle out of the front face, which lies at z = 1 in the row
+			assertEquals(1f + arc.getLocalScale().y * ((to - from) / 2f + 0.05f), maxZ, 1e-4);
+			arcs++;
+		}
+		assertTrue(arcs > 0);
+	}
 
 	@Test
 	void linksOfATurnedPanelStartOnTheEdgeThatFacesThePreviousPanel() {
-		ZenraTec zenratec = new ZenraTec();
-		DataSet d = new DataSet();
-		d.fromURL(ZenraTec.class.getResource("/Daten.txt"));
-		zenratec.setData(d);
-		Node scene = new VisualizationScene(zenratec).getVisualizationSceneNode();
+		Node scene = scene();
 		Node row = (Node) ((Node) scene.getChild("Panel 1")).getChild("InvisibleCellBoxes 0");
 		zenratec.setFocusCell((ZenraTecBox) row.getChildren().get(0));
 
