@@ -82,6 +82,15 @@ public final class Ui {
 		throw new AssertionError("no frame " + title);
 	}
 
+	/** A ZenraTec with the bundled table loaded, as the standalone start makes it. */
+	public static ZenraTec bundled() {
+		zenratec.data.DataSet d = new zenratec.data.DataSet();
+		d.fromURL(ZenraTec.class.getResource("/Daten.txt"));
+		ZenraTec zenratec = new ZenraTec();
+		zenratec.setData(d);
+		return zenratec;
+	}
+
 	/** Opens the UI of zenratec in a frame of its own, as the starts do, and waits for the scene. */
 	public static JFrame open(ZenraTec zenratec) {
 		JFrame frame = edt(() -> {

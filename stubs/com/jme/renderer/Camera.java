@@ -22,14 +22,6 @@ public class Camera {
         return direction;
     }
 
-    public Vector3f getUp() {
-        return up;
-    }
-
-    public Vector3f getLeft() {
-        return left;
-    }
-
     public void setLocation(Vector3f v) {
         location.set(v);
     }

@@ -117,10 +117,6 @@ public abstract class Spatial {
         modelBound = bound == null ? null : bound.newInstance();
     }
 
-    public BoundingVolume getModelBound() {
-        return modelBound;
-    }
-
     public void updateModelBound() {
     }
 

@@ -9,7 +9,6 @@ import java.nio.ByteBuffer;
 import java.util.List;
 
 import javax.swing.AbstractButton;
-import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JFrame;
@@ -20,16 +19,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.jme.image.Image;
-import com.jme.math.Vector3f;
 import com.jme.scene.Geometry;
 import com.jme.scene.Line;
 import com.jme.scene.Node;
-import com.jme.scene.Spatial;
 import com.jme.scene.state.RenderState;
 import com.jme.scene.state.TextureState;
 
 import zenratec.Ui;
-import zenratec.data.DataSet;
 import zenratec.data.GeneCombinationMatrix;
 import zenratec.filter.SimilarityFilter;
 import zenratec.tools.Tools;
@@ -44,10 +40,7 @@ class ControlsTest {
 
 	@BeforeAll
 	static void open() {
-		zenratec = new ZenraTec();
-		DataSet d = new DataSet();
-		d.fromURL(ZenraTec.class.getResource("/Daten.txt"));
-		zenratec.setData(d);
+		zenratec = Ui.bundled();
 		frame = Ui.open(zenratec);
 		canvas = Ui.find(frame.getContentPane(), ZenraTecCanvas.class);
 	}

@@ -24,7 +24,6 @@ import com.jme.scene.Node;
 import com.jme.scene.Spatial;
 
 import zenratec.Ui;
-import zenratec.data.DataSet;
 import zenratec.scene.ZenraTecBox;
 import zenratec.scene.ZenraTecNode;
 import zenratec.ui.ZenraTecCanvas;
@@ -39,10 +38,7 @@ class ViewTest {
 
 	@BeforeEach
 	void open() {
-		zenratec = new ZenraTec();
-		DataSet d = new DataSet();
-		d.fromURL(ZenraTec.class.getResource("/Daten.txt"));
-		zenratec.setData(d);
+		zenratec = Ui.bundled();
 		frame = Ui.open(zenratec);
 		view = Ui.find(frame.getContentPane(), ZenraTecCanvas.class);
 		canvas = Ui.find(view, Canvas.class);

@@ -12,18 +12,15 @@ import com.jme.scene.Spatial;
 import com.jme.scene.TriMesh;
 
 import zenratec.core.ZenraTec;
-import zenratec.data.DataSet;
+import zenratec.Ui;
 import zenratec.tools.Tools;
 
 /** Where the scene puts the arcs (job 10) and the links of a turned panel (job 16). */
 class VisualizationSceneTest {
 
-	private final ZenraTec zenratec = new ZenraTec();
-	private final DataSet d = new DataSet();
+	private final ZenraTec zenratec = Ui.bundled();
 
 	private Node scene() {
-		d.fromURL(ZenraTec.class.getResource("/Daten.txt"));
-		zenratec.setData(d);
 		return new VisualizationScene(zenratec).getVisualizationSceneNode();
 	}
 
@@ -57,7 +54,7 @@ class VisualizationSceneTest {
 		Node row = (Node) ((Node) scene.getChild("Panel 1")).getChild("InvisibleCellBoxes 0");
 		zenratec.setFocusCell((ZenraTecBox) row.getChildren().get(0));
 
-		float half = d.getNumberOfSamples() / 2f + 0.05f;
+		float half = zenratec.getMatrixCollection().getNumberOfSamples() / 2f + 0.05f;
 		float y = Tools.calcBoxHeight(zenratec.getMatrixCollection().getMatrix(1)) / 2f;
 		// a quarter turn starts the links on the -x edge, more than a half turn on the +x edge
 		for (float degrees : new float[] {90f, 200f}) {

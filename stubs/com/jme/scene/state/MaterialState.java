@@ -27,10 +27,6 @@ public class MaterialState extends RenderState {
         diffuse = c;
     }
 
-    public ColorRGBA getDiffuse() {
-        return diffuse;
-    }
-
     public void setSpecular(ColorRGBA c) {
         specular = c;
     }
