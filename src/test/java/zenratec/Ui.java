@@ -33,18 +33,20 @@ public final class Ui {
 
 	public static <T> T edt(Callable<T> call) {
 		AtomicReference<T> result = new AtomicReference<T>();
-		AtomicReference<Exception> failure = new AtomicReference<Exception>();
+		AtomicReference<Throwable> failure = new AtomicReference<Throwable>();
 		try {
 			SwingUtilities.invokeAndWait(() -> {
 				try {
 					result.set(call.call());
-				} catch (Exception e) {
+				} catch (Throwable e) {
 					failure.set(e);
 				}
 			});
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
+		// an assertion that fails on the event thread fails the test as it is
+		if (failure.get() instanceof Error) throw (Error) failure.get();
 		if (failure.get() != null) throw new IllegalStateException(failure.get());
 		return result.get();
 	}
