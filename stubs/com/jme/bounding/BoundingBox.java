@@ -26,6 +26,10 @@ public class BoundingBox extends BoundingVolume {
         }
     }
 
+    Vector3f center() {
+        return min.add(max).multLocal(0.5f);
+    }
+
     /** The box around the eight moved corners. */
     public BoundingVolume transform(Quaternion rotation, Vector3f translation, Vector3f scale) {
         Vector3f[] corners = new Vector3f[8];

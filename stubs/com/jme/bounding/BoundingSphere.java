@@ -19,13 +19,9 @@ public class BoundingSphere extends BoundingVolume {
         if (points == null || points.length == 0) {
             return;
         }
-        Vector3f min = new Vector3f(points[0]);
-        Vector3f max = new Vector3f(points[0]);
-        for (Vector3f p : points) {
-            min.set(Math.min(min.x, p.x), Math.min(min.y, p.y), Math.min(min.z, p.z));
-            max.set(Math.max(max.x, p.x), Math.max(max.y, p.y), Math.max(max.z, p.z));
-        }
-        center.set(min.addLocal(max).multLocal(0.5f));
+        BoundingBox extent = new BoundingBox();
+        extent.computeFromPoints(points);
+        center.set(extent.center());
         radius = 0;
         for (Vector3f p : points) {
             radius = Math.max(radius, p.subtract(center).length());
