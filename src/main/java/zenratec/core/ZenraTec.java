@@ -141,9 +141,9 @@ public class ZenraTec
         // Standalone, closing the window ends the JVM, whereas the plugin disposes only its frame.
         visualizationFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         ZenraTec.initUI(visualizationFrame.getContentPane(), zenratec);
+        visualizationFrame.pack();
         visualizationFrame.setLocation(dim.width/2-WIDTH/2, dim.height/2-HEIGHT/2);
         visualizationFrame.setSize(WIDTH,HEIGHT);
-        visualizationFrame.pack();
         visualizationFrame.setVisible(true);
     }
 

@@ -2,7 +2,6 @@ package zenratec.data;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -132,6 +131,7 @@ public class DataSet
 		{
 			reader = new BufferedReader(new InputStreamReader(url.openStream()));
 			fromBufferedReader(reader);
+			reader.close();
 		} catch (IOException e) { e.printStackTrace(); }
 		
 	}
@@ -148,7 +148,8 @@ public class DataSet
 		{
 			reader = new BufferedReader(new FileReader(file));
 			fromBufferedReader(reader);
-		} catch (FileNotFoundException e) { e.printStackTrace(); }
+			reader.close();
+		} catch (IOException e) { e.printStackTrace(); }
 	}
 	
 	/**
@@ -171,10 +172,10 @@ public class DataSet
 			// catch below.
 			line = reader.readLine();
 			lineData = line.split("\t");
-			samples = new String[lineData.length-1];
+			String[] samples = new String[lineData.length-1];
 			for(int i=0;i<samples.length;i++) samples[i] = lineData[i+1];
 			
-			// find max value and collect gene names and values
+			// find the largest magnitude and collect gene names and values
 			double max = -Double.MAX_VALUE;
 			gS_ = new ArrayList<String>();
 			d_ = new ArrayList<double[]>();
@@ -190,13 +191,14 @@ public class DataSet
 					// A row shorter than the header, or a non-numeric field, throws. Extra fields
 					// are ignored.
 					row[i] = Double.parseDouble(lineData[i+1]);
-					if(row[i] > max) max = row[i]; 
+					if(Math.abs(row[i]) > max) max = Math.abs(row[i]); 
 				}
 			}
 			genes = new String[gS_.size()];
 			genes = gS_.toArray(genes);
-			// genes and data are replaced only after the whole input has parsed. A failed parse
-			// leaves them as they were, while samples is already new.
+			// samples, genes and data are replaced only after the whole input has parsed. A failed
+			// parse leaves them as they were.
+			this.samples = samples;
 			prepareDataArray(genes.length,samples.length);
 			
 			// scale values in [-127..127]

@@ -26,7 +26,7 @@ public class ExpressionFilter extends AbstractFilter {
      */
     public boolean canPass(GeneCombinationMatrix gcMatrix, int[] samples) {
 
-        double maxExpression = Double.MIN_VALUE;
+        double maxExpression = 0;
         double expression = 0;
 
         // Combinations of more than one gene always pass. Only single-gene combinations are

@@ -62,19 +62,18 @@ public class SimilarityFilter extends AbstractFilter {
      */
     public static double calcSimilarityReg(GeneCombinationMatrix gcMatrix, int[] geneCombination, int sampleA, int sampleB) {
         double result = 0, diff = 0;
-        byte ex1, ex2;
+        int ex1, ex2;
 
         for (int geneIndex : geneCombination) {
             ex1 = 0;
             ex2 = 0;
 
-            // Only genes with index above 1 are compared with their predecessor. Others keep both
-            // deltas at 0 and add nothing.
-            if (geneIndex > 1) {
-                // The byte cast wraps differences outside -128..127. For example, 100 - (-100) =
-                // 200 becomes -56.
-                ex1 = (byte) (gcMatrix.getGeneExpression(geneIndex - 1, sampleA) - gcMatrix.getGeneExpression(geneIndex, sampleA));
-                ex2 = (byte) (gcMatrix.getGeneExpression(geneIndex - 1, sampleB) - gcMatrix.getGeneExpression(geneIndex, sampleB));
+            // Every gene but gene 0 is compared with its predecessor. Gene 0 keeps both deltas at
+            // 0 and adds nothing.
+            if (geneIndex > 0) {
+                // The deltas are ints, so a difference such as 100 - (-100) = 200 keeps its sign.
+                ex1 = (gcMatrix.getGeneExpression(geneIndex - 1, sampleA) - gcMatrix.getGeneExpression(geneIndex, sampleA));
+                ex2 = (gcMatrix.getGeneExpression(geneIndex - 1, sampleB) - gcMatrix.getGeneExpression(geneIndex, sampleB));
             }
 
             diff = Math.abs(ex2 - ex1);

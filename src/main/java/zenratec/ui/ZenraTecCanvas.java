@@ -77,9 +77,9 @@ public ZenraTecCanvas(ZenraTec zenraTec) {
 	    canvas.addMouseListener((AWTMouseInput) MouseInput.get());
 	    canvas.addMouseMotionListener((AWTMouseInput) MouseInput.get());
 	    canvas.addMouseWheelListener((AWTMouseInput) MouseInput.get());
-	    // Moving the mouse over this component hands keyboard focus to the canvas, so key input
-	    // reaches jME without a click.
-	    this.addMouseMotionListener(new MouseMotionListener() {
+	    // Moving the mouse over the canvas hands keyboard focus to it, so key input reaches jME
+	    // without a click.
+	    canvas.addMouseMotionListener(new MouseMotionListener() {
 
 			@Override
 			public void mouseDragged(MouseEvent e) {

@@ -181,6 +181,7 @@ public class ZenraTecControls extends JPanel {
 	private JComboBox getComboColoring() {
 		if (comboColoring == null) {
 			comboColoring = new JComboBox(ColoringMode.values());
+			comboColoring.setSelectedItem(zenratec.getColoringMode());
 
 			// Capping only the height stops BoxLayout from stretching the combo vertically while
 			// still letting it take the full width.

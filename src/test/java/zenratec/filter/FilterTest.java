@@ -36,6 +36,14 @@ class FilterTest {
 	}
 
 	@Test
+	void regulationSimilarityKeepsTheSignOfLargeDeltas() {
+		// gene 2 falls by 200 from gene 1 in sample 0 and stays level in sample 1
+		GeneCombinationMatrix m = new GeneCombinationMatrix(data(new byte[] {0, 0}, new byte[] {100, 0}, new byte[] {-100, 0}), 2);
+		// average 200/256 per gene over one neighbour step: 2 * (0.5 - 0.78125) = -0.5625, so -1 + 0.5625
+		assertEquals(-0.4375, SimilarityFilter.calcSimilarityReg(m, new int[] {0, 2}, 0, 1), 1e-9);
+	}
+
+	@Test
 	void similarityFilterPassesOnEitherThreshold() {
 		// samples 0 and 1 agree on both genes (similarity 1); 2 turns both around
 		GeneCombinationMatrix m = new GeneCombinationMatrix(data(new byte[] {100, 100, -100}, new byte[] {80, 80, -80}), 2);

@@ -66,11 +66,11 @@ public class ZenraTec3DPlugin extends AbstractPlugin implements Pluggable{
 			// DISPOSE_ON_CLOSE closes only this window and leaves the host application running.
 			visualizationFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 			ZenraTec.initUI(visualizationFrame.getContentPane(), zenratec);
+			visualizationFrame.pack();
 			// Centres a window of 75% of the screen size; on 1920x1080 that is 1440x810 placed at
 			// (240, 135).
 			visualizationFrame.setLocation(dim.width/2-WIDTH/2, dim.height/2-HEIGHT/2);
 			visualizationFrame.setSize(WIDTH,HEIGHT);
-			visualizationFrame.pack();
 			visualizationFrame.setVisible(true);
 
 			return null;
