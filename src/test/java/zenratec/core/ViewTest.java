@@ -58,17 +58,22 @@ class ViewTest {
 		return Ui.root(view).getChild("Camera").getWorldTranslation();
 	}
 
-	/** Waits until neither the camera nor its target moves any more. */
+	/**
+	 * Waits until neither the camera nor its target moves any more: still over four checks in a
+	 * row, so the turning point of the camera's spring is not taken for its rest.
+	 */
 	private void settle() {
 		Vector3f[] last = {new Vector3f(1e9f, 0, 0), new Vector3f()};
+		int[] stillChecks = {0};
 		Ui.waitFor("the camera to settle", () -> {
 			Vector3f location = new Vector3f(camera().getLocation());
 			Vector3f target = target();
 			boolean still = location.subtract(last[0]).length() < 1e-3f && target.subtract(last[1]).length() < 1e-3f;
+			stillChecks[0] = still ? stillChecks[0] + 1 : 0;
 			last[0] = location;
 			last[1] = target;
 			Ui.pause(30);
-			return still;
+			return stillChecks[0] >= 4;
 		});
 	}
 
