@@ -25,4 +25,8 @@ public class DataSet {
     public void addDataSetListener(DataSetListener listener) {
         listeners.add(listener);
     }
+
+    public void removeDataSetListener(DataSetListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -11,4 +11,8 @@ public class ProbeListManager {
     public void addProbeListManagerListener(ProbeListManagerListener listener) {
         listeners.add(listener);
     }
+
+    public void removeProbeListManagerListener(ProbeListManagerListener listener) {
+        listeners.remove(listener);
+    }
 }

@@ -2,6 +2,8 @@ package mayday.visualization.pluginadapter;
 
 import java.awt.Dimension;
 import java.awt.Toolkit;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.List;
 
 import javax.swing.JFrame;
@@ -65,6 +67,13 @@ public class ZenraTec3DPlugin extends AbstractPlugin implements Pluggable{
 			final JFrame visualizationFrame = new JFrame("ZenraTec - Visualization of Gene Combinations");
 			// DISPOSE_ON_CLOSE closes only this window and leaves the host application running.
 			visualizationFrame.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+			// Once the window is disposed, the viewer and the visualizer leave the host data set.
+			visualizationFrame.addWindowListener(new WindowAdapter() {
+				public void windowClosed(WindowEvent e) {
+					table.getDataSet().getProbeListManager().removeProbeListManagerListener(l_viewer);
+					table.getDataSet().removeDataSetListener(l_visualizationUnit);
+				}
+			});
 			ZenraTec.initUI(visualizationFrame.getContentPane(), zenratec);
 			visualizationFrame.pack();
 			// Centres a window of 75% of the screen size; on 1920x1080 that is 1440x810 placed at
