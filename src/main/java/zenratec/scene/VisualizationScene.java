@@ -61,7 +61,7 @@ public class VisualizationScene implements PropertyChangeListener {
 	/** true as long as the displayed scene represents the current system state */
 	private boolean isSceneValid = false;
 	/** is attached to a spatial and serves as the root node of the visualization */
-	private ZenraTecNode visualizationNode = new ZenraTecNode("VisualizationNode");
+	private ZenraTecNode visualizationNode = new ZenraTecNode(Constants.VISUALIZATION_NODE);
 
 
 	/** used to highlight the current hover objects */
@@ -80,7 +80,7 @@ public class VisualizationScene implements PropertyChangeListener {
 
 
 	private ArrayList<ZenraTecNode> labelNodes = new ArrayList<ZenraTecNode>();
-	private ZenraTecNode heatMapLabelNode = new ZenraTecNode("LabelHeatMapNode");
+	private ZenraTecNode heatMapLabelNode = new ZenraTecNode(Constants.LABEL_HEAT_MAP_NODE);
 
 
 	private ArrayList<HalfTorus> halfTori = new ArrayList<HalfTorus>();
@@ -132,23 +132,23 @@ public class VisualizationScene implements PropertyChangeListener {
 	public void propertyChange(PropertyChangeEvent evt) {
 		String propertyName = evt.getPropertyName();
 
-		if ((propertyName == "MatrixCollection")) {
+		if ((propertyName == Constants.MATRIX_COLLECTION_PROPERTY)) {
 			// add or remove matrix -> recreate the scene
 			invalidateScene();
 			// Rebuilds immediately, so the root node returned earlier already holds the new scene.
 			getVisualizationSceneNode();
 
-		} else if (propertyName == "PanelAlignment") {
+		} else if (propertyName == Constants.PANEL_ALIGNMENT_PROPERTY) {
 			alignScene(zenratec.getPanelAlignment());
 
-		} else if (propertyName == "Rotation") {
+		} else if (propertyName == Constants.PANEL_ROTATION_PROPERTY) {
 			if (zenratec.getFocusCell() != null) {
 				rotatePanel(zenratec.getFocusCell().getPanelIndex(), zenratec
 						.getPanelRotation(zenratec.getFocusCell().getPanelIndex()));
 				reCreateLinks();
 			}
 
-		} else if (propertyName == "GeneLinkMode") {
+		} else if (propertyName == Constants.GENE_LINK_MODE_PROPERTY) {
 			if (zenratec.getGeneLinkMode() == ZenraTec.GeneLinkMode.OFF) {
 				setAllNodesVisible(linkNodes, false);
 			} else if (zenratec.getGeneLinkMode() == ZenraTec.GeneLinkMode.ALL) {
@@ -158,7 +158,7 @@ public class VisualizationScene implements PropertyChangeListener {
 				// activated Spatials are selected in the block "ActiveCell"
 			}
 
-		} else if (propertyName == "ArcMode") {
+		} else if (propertyName == Constants.ARC_MODE_PROPERTY) {
 			if (zenratec.getArcMode() == ZenraTec.ArcMode.OFF) {
 				setAllNodesVisible(arcNodes, false);
 			} else if (zenratec.getArcMode() == ZenraTec.ArcMode.ALL) {
@@ -168,14 +168,14 @@ public class VisualizationScene implements PropertyChangeListener {
 				// activated Spatials are selected in the block "ActiveCell"
 			}
 
-		} else if (propertyName == "ArcScale") {
+		} else if (propertyName == Constants.ARC_SCALE_PROPERTY) {
 			setScaleOfArcs(zenratec.getArcScale());
 
-		} else if ((propertyName == "ArcSimilarityThreshold")
-				|| (propertyName == "ArcDisSimilarityThreshold")) {
+		} else if ((propertyName == Constants.ARC_SIMILARITY_THRESHOLD)
+				|| (propertyName == Constants.ARC_DISSIMILARITY_THRESHOLD)) {
 			reCreateArcs();
 
-		} else if (propertyName == "ActiveCell") {
+		} else if (propertyName == Constants.ACTIVE_CELL_PROPERTY) {
 
 			ZenraTecBox oldCell = (ZenraTecBox) evt.getOldValue();
 			// -1 stands for no cell and matches no node, since node indices start at 0.
@@ -235,7 +235,7 @@ public class VisualizationScene implements PropertyChangeListener {
 				panelRowNode.updateRenderState();
 			}
 
-		} else if (propertyName == "FocusCell") {
+		} else if (propertyName == Constants.FOCUS_CELL_PROPERTY) {
 
 			ZenraTecBox oldCell = (ZenraTecBox) evt.getOldValue();
 			ZenraTecBox newCell = (ZenraTecBox) evt.getNewValue();
@@ -256,13 +256,13 @@ public class VisualizationScene implements PropertyChangeListener {
 				panelRowNode.updateRenderState();
 			}
 
-		} else if (propertyName == "ColoringMode") {
+		} else if (propertyName == Constants.COLORING_MODE_PROPERTY) {
 			reCreateTextureBoxes();
 
-		} else if (propertyName == "ShowLabelHeatMap") {
+		} else if (propertyName == Constants.SHOW_HEAT_MAP_LABEL_PROPERTY) {
 			setNodeVisible(heatMapLabelNode, zenratec.isShowHeatMapLabel());
 
-		} else if (propertyName == "ShowPanelLabels") {
+		} else if (propertyName == Constants.SHOW_PANEL_LABELS_PROPERTY) {
 			setAllNodesVisible(labelNodes, zenratec.isShowPanelLabels());
 
 		}
@@ -276,7 +276,7 @@ public class VisualizationScene implements PropertyChangeListener {
 	public Node getHoverNode() {
 		// Created lazily and reused. After a scene reset a fresh one is built on next use.
 		if (hoverNode == null) {
-			Box hoverBox = new Box("HoverBox", new Vector3f(0f, 0f, 0f), new Vector3f(1f, 1f, 1f));
+			Box hoverBox = new Box(Constants.HOVER_BOX, new Vector3f(0f, 0f, 0f), new Vector3f(1f, 1f, 1f));
 			hoverBox.setLightCombineMode(1);
 
 			AlphaState alphaState = DisplaySystem.getDisplaySystem().getRenderer().createAlphaState();
@@ -304,7 +304,7 @@ public class VisualizationScene implements PropertyChangeListener {
 
 			// The unit box from 0 to 1 lets the caller's scale and translation set its size and
 			// position directly.
-			hoverNode = new Node("HoverNode");
+			hoverNode = new Node(Constants.HOVER_NODE);
 			hoverNode.setRenderQueueMode(3);
 			hoverNode.attachChild(hoverBox);
 			hoverNode.updateWorldBound();
@@ -320,7 +320,7 @@ public class VisualizationScene implements PropertyChangeListener {
 	 */
 	public Node getFocusNode() {
 		if (focusNode == null) {
-			Box focusBox = new Box("FocusBox", new Vector3f(0f, 0f, 0f), new Vector3f(1f, 1f, 1f));
+			Box focusBox = new Box(Constants.FOCUS_BOX, new Vector3f(0f, 0f, 0f), new Vector3f(1f, 1f, 1f));
 			focusBox.setLightCombineMode(1);
 
 			AlphaState alphaState = DisplaySystem.getDisplaySystem().getRenderer().createAlphaState();
@@ -346,7 +346,7 @@ public class VisualizationScene implements PropertyChangeListener {
 			focusBox.updateRenderState();
 			focusBox.updateModelBound();
 
-			focusNode = new Node("FocusNode");
+			focusNode = new Node(Constants.FOCUS_NODE);
 			focusNode.setRenderQueueMode(3);
 			focusNode.attachChild(focusBox);
 			focusNode.updateWorldBound();
@@ -433,7 +433,7 @@ public class VisualizationScene implements PropertyChangeListener {
 
 	private ZenraTecNode createPanelNode(GeneCombinationMatrix gcMatrix, int panelIndex) {
 
-		ZenraTecNode panelNode = new ZenraTecNode("Panel " + panelIndex);
+		ZenraTecNode panelNode = new ZenraTecNode(Constants.PANEL_NODE + " " + panelIndex);
 		panelNode.setPanelIndex(panelIndex);
 		panelNodes.add(panelNode);
 
@@ -469,7 +469,7 @@ public class VisualizationScene implements PropertyChangeListener {
 			int combinationIndex, float boxHeight) {
 
 		// create panelrow node
-		ZenraTecNode rowNode = new ZenraTecNode("Row " + combinationIndex);
+		ZenraTecNode rowNode = new ZenraTecNode(Constants.PANEL_ROW_NODE + " " + combinationIndex);
 
 		rowNode.setPanelIndex(panelIndex);
 		rowNode.setRowIndex(combinationIndex);
@@ -482,7 +482,7 @@ public class VisualizationScene implements PropertyChangeListener {
 
 
 	
-		ZenraTecNode rowBoxesNode = new ZenraTecNode("InvisibleCellBoxes " + combinationIndex);
+		ZenraTecNode rowBoxesNode = new ZenraTecNode(Constants.INVISIBLE_CELL_BOXES_NODE + " " + combinationIndex);
 		
 		
 //		get all cells of the row as invisible cubes inside a node
@@ -491,7 +491,7 @@ public class VisualizationScene implements PropertyChangeListener {
 
 		for (int sampleIndex = 0; sampleIndex < gcMatrix.getNumberOfSamples(); sampleIndex++) {
 
-			ZenraTecBox box = new ZenraTecBox("Cell");
+			ZenraTecBox box = new ZenraTecBox(Constants.INVISIBLE_CELL_BOX);
 			box.getLocalScale().set(Constants.SCENE_BOX_WIDTH, boxHeight, Constants.SCENE_BOX_LENGTH);
 			box.setModelBound(boundingSphere);
 			box.updateModelBound();
@@ -531,7 +531,7 @@ public class VisualizationScene implements PropertyChangeListener {
 	private ZenraTecNode createPanelHeatMaps(GeneCombinationMatrix gcMatrix, ZenraTecNode panelNode,
 			float boxHeight) {
 
-		ZenraTecNode heatMapNode = new ZenraTecNode("TextureBox");
+		ZenraTecNode heatMapNode = new ZenraTecNode(Constants.PANEL_HEATMAP_NODE);
 		heatMapNode.setPanelIndex(panelNode.getPanelIndex());
 
 		float width = zenratec.getMatrixCollection().getNumberOfSamples() * Constants.SCENE_BOX_WIDTH;
@@ -541,14 +541,14 @@ public class VisualizationScene implements PropertyChangeListener {
 
 		// Front and back quads share one texture, so the heat map reads the same from both sides
 		// of the panel.
-		Quad frontQuad = new Quad("FrontQuad", width, height);
+		Quad frontQuad = new Quad(Constants.FRONT_QUAD, width, height);
 		// The quad is centred at height/2 so its bottom lies at y = 0, level with row 0.
 		frontQuad.getLocalTranslation().set(0, height / 2f, Constants.SCENE_BOX_LENGTH / 2f);
 		frontQuad.setModelBound(boundingSphere);
 		frontQuad.updateModelBound();
 		frontQuad.setIsCollidable(false);
 
-		Quad backQuad = new Quad("BackQuad", width, height);
+		Quad backQuad = new Quad(Constants.BACK_QUAD, width, height);
 		backQuad.getLocalTranslation().set(0, height / 2f, -Constants.SCENE_BOX_LENGTH / 2f);
 		backQuad.setModelBound(boundingSphere);
 		backQuad.updateModelBound();
@@ -639,7 +639,7 @@ public class VisualizationScene implements PropertyChangeListener {
 
 //		add outline box around the heat map
 		
-		Box outlineBox = new Box("TextureOutline", new Vector3f(-width / 2f, 0f, -Constants.SCENE_BOX_LENGTH / 2f),
+		Box outlineBox = new Box(Constants.PANEL_HEATMAP_BOX, new Vector3f(-width / 2f, 0f, -Constants.SCENE_BOX_LENGTH / 2f),
 				new Vector3f(width / 2f + 0.04f, height + 0.04f, Constants.SCENE_BOX_LENGTH / 2f - 0.04f));
 		
 		outlineBox.setLightCombineMode(0);
@@ -664,7 +664,7 @@ public class VisualizationScene implements PropertyChangeListener {
 	private Node createPanelLabelsNode(GeneCombinationMatrix gcMatrix, ZenraTecNode panelNode,
 			float boxHeight) {
 
-		ZenraTecNode panelLabelsNode = new ZenraTecNode("PanelLabelNode");
+		ZenraTecNode panelLabelsNode = new ZenraTecNode(Constants.PANEL_LABEL_NODE);
 		panelLabelsNode.setPanelIndex(panelNode.getPanelIndex());
 
 		int rows = gcMatrix.getNumberOfGeneCombinations();
@@ -711,7 +711,7 @@ public class VisualizationScene implements PropertyChangeListener {
 
 		qHeight = qWidth * aspect;
 
-		quad = new Quad("SampleLabelQuad", qWidth, qHeight);
+		quad = new Quad(Constants.SAMPLE_LABEL_QUAD, qWidth, qHeight);
 		
 		// The quad is flipped vertically and moved down by half its height, which places the
 		// sample labels just below the panel.
@@ -783,7 +783,7 @@ public class VisualizationScene implements PropertyChangeListener {
 		// proportions, e.g. 3 rows give an image height of 86 pixels.
 		qWidth = qHeight / aspect;
 
-		quad = new Quad("GeneLabelQuad", qWidth, qHeight);
+		quad = new Quad(Constants.GENE_LABEL_QUAD, qWidth, qHeight);
 		quad.getLocalScale().set(1f, -1f, 1f);
 		// The gene labels sit directly right of the panel, whose rows span half the panel width on
 		// each side of 0.
@@ -862,7 +862,7 @@ public class VisualizationScene implements PropertyChangeListener {
 			// One half torus per possible span of 1..samples-1 columns. Its radius is half the
 			// distance between the centres of the two cells, e.g. span 3 gives 1.5 *
 			// SCENE_BOX_WIDTH.
-			HalfTorus ht = new HalfTorus("HalfTorus", 16, 16, 0.05f, i * Constants.SCENE_BOX_WIDTH / 2f,
+			HalfTorus ht = new HalfTorus(Constants.HALF_TORUS, 16, 16, 0.05f, i * Constants.SCENE_BOX_WIDTH / 2f,
 					1f);
 			halfTori.add(ht);
 		}
@@ -872,7 +872,7 @@ public class VisualizationScene implements PropertyChangeListener {
 	private ZenraTecNode createArcsNode(GeneCombinationMatrix gcMatrix, int panelIndex, int rowIndex,
 			float boxHeight) {
 
-		ZenraTecNode arcsNode = new ZenraTecNode("ArcRow");
+		ZenraTecNode arcsNode = new ZenraTecNode(Constants.ARC_ROW_NODE);
 		arcsNode.setPanelIndex(panelIndex);
 		arcsNode.setRowIndex(rowIndex);
 
@@ -935,7 +935,7 @@ public class VisualizationScene implements PropertyChangeListener {
 						// halfTori holds at index k the torus for a span of k+1 columns, so j-i-1
 						// picks the mesh whose radius equals distance. SharedMesh reuses that
 						// geometry instead of copying it.
-						SharedMesh halfTorus = new SharedMesh("HalfTorus", halfTori.get(j - i - 1));
+						SharedMesh halfTorus = new SharedMesh(Constants.HALF_TORUS, halfTori.get(j - i - 1));
 
 						// Dividing by the radius evens out arc strength across spans, e.g.
 						// strength 0.5 over 4 columns gives a y scale of 0.5 / (2 *
@@ -985,14 +985,14 @@ public class VisualizationScene implements PropertyChangeListener {
 
 	private ZenraTecNode createLinks() {
 
-		ZenraTecNode linkNode = new ZenraTecNode("LinkNode");
+		ZenraTecNode linkNode = new ZenraTecNode(Constants.LINK_NODE);
 
 		// Panel 0 gets no link rows because each panel links only to its predecessor.
 		for (int panelIndex = 1; panelIndex < panelNodes.size(); panelIndex++) {
 
 			for (int rowIndex = 0; rowIndex < rowNodes.get(panelIndex).size(); rowIndex++) {
 
-				ZenraTecNode linkRowNode = new ZenraTecNode("LinkRowNode");
+				ZenraTecNode linkRowNode = new ZenraTecNode(Constants.LINK_ROW_NODE);
 				linkRowNode.setPanelIndex(panelIndex);
 				linkRowNode.setRowIndex(rowIndex);
 				createLinksForRow(panelIndex, rowIndex, linkRowNode);
@@ -1081,7 +1081,7 @@ public class VisualizationScene implements PropertyChangeListener {
 
 				Vector3f[] vertex = { p1, p2 };
 				ColorRGBA[] lineColor = { ColorRGBA.blue, ColorRGBA.blue };
-				Line line = new Line("LinkLine", vertex, null, lineColor, null);
+				Line line = new Line(Constants.LINK_LINE, vertex, null, lineColor, null);
 				line.setIsCollidable(false);
 				line.setLineWidth(2f);
 				line.setLightCombineMode(0);
@@ -1279,9 +1279,8 @@ public class VisualizationScene implements PropertyChangeListener {
 	 */
 	private void reCreateTextureBoxes() {
 		for (ZenraTecNode panelNode : panelNodes) {
-			// Found by the name "TextureBox" set in createPanelHeatMaps; renaming either breaks
-			// this lookup.
-			panelNode.detachChild(panelNode.getChild("TextureBox"));
+			// Found by the name that createPanelHeatMaps gives the heat map node.
+			panelNode.detachChild(panelNode.getChild(Constants.PANEL_HEATMAP_NODE));
 
 			GeneCombinationMatrix m = zenratec.getMatrixCollection().getMatrix(panelNode.getPanelIndex());
 			float boxHeight = Tools.calcBoxHeight(m);
@@ -1300,7 +1299,7 @@ public class VisualizationScene implements PropertyChangeListener {
 	 */
 	private void reCreateLabels() {
 		for (ZenraTecNode panelNode : panelNodes) {
-			panelNode.detachChild(panelNode.getChild("PanelLabelNode"));
+			panelNode.detachChild(panelNode.getChild(Constants.PANEL_LABEL_NODE));
 
 			GeneCombinationMatrix m = zenratec.getMatrixCollection().getMatrix(panelNode.getPanelIndex());
 			float boxHeight = Tools.calcBoxHeight(m);
