@@ -404,7 +404,7 @@ public class ZenraTec
         if (this.panelRotation != panelRotation) {
             float[] old = this.panelRotation;
             this.panelRotation = panelRotation;
-            this.propertyChangeSupport.firePropertyChange(Constants.PANEL_ROTATION_PROPERTY, (Object) old, (Object) panelRotation);
+            this.propertyChangeSupport.firePropertyChange(Constants.PANEL_ROTATION_PROPERTY, old, panelRotation);
         }
     }
 

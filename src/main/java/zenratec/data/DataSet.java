@@ -155,11 +155,10 @@ public class DataSet
 	/**
 	 * initialize the dataset from a BufferedReader object
 	 * 
-	 * @param in - the input stream
+	 * @param reader - the input stream
 	 */
-	public void fromBufferedReader(BufferedReader in)
+	public void fromBufferedReader(BufferedReader reader)
 	{	
-		BufferedReader reader = in;
 		String line;
 		String[] lineData;
 		ArrayList<double[]> d_;

@@ -211,8 +211,8 @@ public class GeneCombinationMatrix
       for (int i = 0; i < this.numberOfGenesPerCombination; ++i)
       {
          geneIndex = geneIndices[i];
-         sum += (float) this.getGeneExpression(geneIndex, sampleIndex);
-         abs += (float) Math.abs(this.getGeneExpression(geneIndex, sampleIndex));
+         sum += this.getGeneExpression(geneIndex, sampleIndex);
+         abs += Math.abs(this.getGeneExpression(geneIndex, sampleIndex));
       }
       
       avg = sum / this.numberOfGenesPerCombination;

@@ -63,7 +63,7 @@ public class MatrixCollection
 	 */
 	public GeneCombinationMatrix getMatrix(int i)
 	{
-		return (GeneCombinationMatrix) matrices.elementAt(i);
+		return matrices.elementAt(i);
 	}
 
 

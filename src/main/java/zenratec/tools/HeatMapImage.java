@@ -38,7 +38,6 @@ public class HeatMapImage extends PaintableImage {
 	 */
 	public HeatMapImage(int width, int height, boolean hasAlpha) {
 		super(width, height, hasAlpha);
-		double ratio = (double)width/(double)height;
 		calcWidth = width;
 		calcHeight = height;
 	}
