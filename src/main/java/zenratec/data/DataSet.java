@@ -161,8 +161,8 @@ public class DataSet
 	{	
 		String line;
 		String[] lineData;
-		ArrayList<double[]> d_;
-		ArrayList<String> gS_;
+		ArrayList<double[]> rowValues;
+		ArrayList<String> geneNames;
 		
 		// get first line: contains sample names
 		try
@@ -176,15 +176,15 @@ public class DataSet
 			
 			// find the largest magnitude and collect gene names and values
 			double max = -Double.MAX_VALUE;
-			gS_ = new ArrayList<String>();
-			d_ = new ArrayList<double[]>();
+			geneNames = new ArrayList<String>();
+			rowValues = new ArrayList<double[]>();
 			while ((line = reader.readLine()) !=null)
 			{
 				lineData = line.split("\t");
-				gS_.add(lineData[0]);
+				geneNames.add(lineData[0]);
 				
 				double[] row = new double[samples.length];
-				d_.add(row);
+				rowValues.add(row);
 				for(int i=0;i<samples.length;i++)
 				{
 					// A row shorter than the header, or a non-numeric field, throws. Extra fields
@@ -193,8 +193,8 @@ public class DataSet
 					if(Math.abs(row[i]) > max) max = Math.abs(row[i]); 
 				}
 			}
-			genes = new String[gS_.size()];
-			genes = gS_.toArray(genes);
+			genes = new String[geneNames.size()];
+			genes = geneNames.toArray(genes);
 			// samples, genes and data are replaced only after the whole input has parsed. A failed
 			// parse leaves them as they were.
 			this.samples = samples;
@@ -206,7 +206,7 @@ public class DataSet
 			for(int i=0;i<genes.length;i++)
 				for(int j=0;j<samples.length;j++)
 				{
-					valBuf = (int) Math.round(d_.get(i)[j] * 128 / max);
+					valBuf = (int) Math.round(rowValues.get(i)[j] * 128 / max);
 					if(valBuf > 127) valBuf = 127; 
 					if(valBuf < -127) valBuf = -127;
 					data[i][j] = (byte)valBuf;

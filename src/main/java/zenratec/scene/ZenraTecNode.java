@@ -6,7 +6,7 @@ import com.jme.scene.Node;
 public class ZenraTecNode extends Node {
 
     /**
-     * No setter exists, so this changes only through the vector returned by getDimensionX.
+     * No setter exists, so this changes only through the vector returned by getDimension.
      */
     private Vector3f dimension = new Vector3f();
 
@@ -28,7 +28,7 @@ public class ZenraTecNode extends Node {
      * Returns the dimension vector of this node
      * @return dimension
      */
-    public Vector3f getDimensionX() {
+    public Vector3f getDimension() {
 
         // The field itself is returned, not a copy. Changes made by callers alter this node's
         // dimension.

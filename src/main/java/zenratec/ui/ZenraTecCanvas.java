@@ -28,6 +28,7 @@ import java.awt.event.MouseMotionListener;
 
 import javax.swing.JComponent;
 
+import zenratec.core.Constants;
 import zenratec.core.ZenraTec;
 import zenratec.scene.ZenraTecBox;
 import zenratec.scene.ZenraTecCamera;
@@ -140,7 +141,7 @@ public ZenraTecCanvas(ZenraTec zenraTec) {
 	      	cameraPosition.set(200f,-200f,500f);
 	        // The starting distance to the origin is sqrt(200²+200²+500²), about 574.5.
 	        maxCameraDistance = cameraDestination.subtract(cameraPosition).length();
-	        Node cameraNode = new Node("Camera"); 
+	        Node cameraNode = new Node(Constants.CAMERA); 
 	        cameraNode.setLocalTranslation(cameraPosition);
 	        getRootNode().attachChild(cameraNode);
 
@@ -192,23 +193,23 @@ public ZenraTecCanvas(ZenraTec zenraTec) {
 		  // up.
 		  pickResults.clear();
 		  
-		  ZenraTecBox pcb = null;
+		  ZenraTecBox pickedCell = null;
 	      getRootNode().findPick(mouseRay, pickResults);
 	      if (pickResults.getNumber() > 0) {
 	    	  
 	    	  // Only the first pick result is considered.
-	    	  Geometry b1 = ((TriangleBatch) pickResults.getPickData(0).getTargetMesh()).getParentGeom();
+	    	  Geometry pickedGeometry = ((TriangleBatch) pickResults.getPickData(0).getTargetMesh()).getParentGeom();
 	    	  
-	    	if(b1 instanceof ZenraTecBox) {
-	    	  pcb = (ZenraTecBox)b1;
-	    	  zenratec.setActiveCell(pcb);
+	    	if(pickedGeometry instanceof ZenraTecBox) {
+	    	  pickedCell = (ZenraTecBox)pickedGeometry;
+	    	  zenratec.setActiveCell(pickedCell);
 	    	  if(MouseInput.get().isButtonDown(0)) {
 	      		// buttonReleased makes a held button refocus only once per press instead of every
 	      		// frame.
 	      		if(buttonReleased == true) {
-	      		zenratec.setFocusCell(pcb);
-	      		Vector3f t = pcb.getWorldTranslation();
-	      		cameraDestination = t.add(pcb.getXExtent()/2f,0f,0f);
+	      		zenratec.setFocusCell(pickedCell);
+	      		Vector3f t = pickedCell.getWorldTranslation();
+	      		cameraDestination = t.add(pickedCell.getXExtent()/2f,0f,0f);
 	      		Vector3f distance = cameraDestination.subtract(cameraPosition);
 	    		// Resetting the reference distance makes the easing ratio start at 1 for the new
 	    		// target.
