@@ -1058,7 +1058,6 @@ public class VisualizationScene implements PropertyChangeListener {
 				// panel-local point into visualization-node space. This is why links must be
 				// rebuilt after any panel rotation or alignment change.
 				Node node = panelNodes.get(panelIndex);
-				p1.subtract(node.getLocalTranslation());
 				node.getLocalRotation().multLocal(p1);
 				p1.addLocal(node.getLocalTranslation());
 
@@ -1075,7 +1074,6 @@ public class VisualizationScene implements PropertyChangeListener {
 				p2.y = (neighborRowIndex * neighborBoxHeight) + (neighborBoxHeight / 2f);
 				p2.z = 0;
 				node = panelNodes.get(neighborPanelIndex);
-				p2.subtract(node.getLocalTranslation());
 				node.getLocalRotation().multLocal(p2);
 				p2.addLocal(node.getLocalTranslation());
 
@@ -1319,7 +1317,6 @@ public class VisualizationScene implements PropertyChangeListener {
 	private void reCreateLinks() {
 		for (ZenraTecNode linkRowNode : linkNodes) {
 			linkRowNode.detachAllChildren();
-			zenratec.getMatrixCollection().getMatrix(linkRowNode.getPanelIndex());
 			createLinksForRow(linkRowNode.getPanelIndex(), linkRowNode.getRowIndex(), linkRowNode);
 			linkRowNode.updateRenderState();
 			linkRowNode.updateWorldVectors();
@@ -1423,7 +1420,7 @@ public class VisualizationScene implements PropertyChangeListener {
 			Vector3f scaleVector = n.getLocalScale();
 			scaleVector.x = 1f;
 			scaleVector.y = scale;
-			scaleVector.x = 1f;
+			scaleVector.z = 1f;
 		}
 	}
 
