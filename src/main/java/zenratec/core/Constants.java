@@ -32,11 +32,11 @@ public class Constants {
     public static final String VISUALIZATION_NODE="VisualizationNode";
     
     //BeanPropertyNames
-    public static final String ACTIVE_CELL_PROPERTY="ActiveCell";
     /**
      * Each value is the property name ZenraTec uses in its PropertyChangeEvents.
      * PANEL_ROTATION_PROPERTY is used for both the indexed and the whole-array rotation events.
      */
+    public static final String ACTIVE_CELL_PROPERTY="ActiveCell";
     public static final String FOCUS_CELL_PROPERTY="FocusCell";
     public static final String ARC_DISSIMILARITY_THRESHOLD="ArcDisSimilarityThreshold";
     public static final String ARC_SIMILARITY_THRESHOLD="ArcSimilarityThreshold";
@@ -52,12 +52,12 @@ public class Constants {
     
     
     //scene
-    public static float SCENE_BOX_LENGTH=1f;
-    public static float SCENE_BOX_WIDTH=1f;
     /**
      * These scene values are static but not final, so a change at run time is seen by every user
      * of Constants.
      */
+    public static float SCENE_BOX_LENGTH=1f;
+    public static float SCENE_BOX_WIDTH=1f;
     public static int SCENE_PANEL_DISTANCE=24;
 
     /**
